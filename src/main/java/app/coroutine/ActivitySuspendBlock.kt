@@ -1,0 +1,64 @@
+package app.coroutine
+
+import android.app.Activity
+import b.Request
+import d1.ScopeAwaits
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlin.coroutines.jvm.internal.SuspendLambda
+import p1.CallbackScope
+import v.Host
+import x.Provider
+
+internal class ActivitySuspendBlock(
+    private val owner: Host,
+    private val activity: Activity,
+    continuation: Continuation<Unit>
+) : SuspendLambda(2, continuation),
+    Function2<CallbackScope, Continuation<Unit>, Any?> {
+    private var label = 0
+    private var scope: Any? = null
+
+    override fun create(value: Any?, completion: Continuation<*>): Continuation<Unit> =
+        ActivitySuspendBlock(owner, activity, completion as Continuation<Unit>).apply {
+            // Each invoke gets a fresh instance holding its own scope, which branch 0 casts back
+            // to CallbackScope.
+            scope = value
+        }
+
+    override fun invoke(value: CallbackScope, completion: Continuation<Unit>): Any? =
+        (create(value, completion) as ActivitySuspendBlock).invokeSuspend(Result.success(Unit))
+
+    // Label 0 registers the block and suspends; label 1 resumes after the suspension.
+    override fun invokeSuspend(result: Result<Any?>): Any? {
+        val coroutineSuspended = COROUTINE_SUSPENDED
+        when (label) {
+            0 -> {
+                result.getOrThrow()
+                val lifecycleScope = scope as CallbackScope
+                val block = ActivityBlock(0, lifecycleScope)
+                (owner.resolver as Provider).register(
+                    activity,
+                    Request(6),
+                    block
+                )
+
+                val newBlock = ActivityOwnerBlock(owner, block)
+                // Set before the call so a later resume enters branch 1; if the call returns
+                // without suspending, execution falls through to return Unit.
+                label = 1
+                if (ScopeAwaits.suspendUntilClosed(lifecycleScope, newBlock, this) === coroutineSuspended) {
+                    return coroutineSuspended
+                }
+            }
+
+            1 -> {
+                // Rethrows any failure the suspended call resumed with, so it reaches the caller.
+                result.getOrThrow()
+            }
+
+            else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
+        }
+        return Unit
+    }
+}
