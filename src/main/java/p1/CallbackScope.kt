@@ -1,0 +1,5 @@
+package p1
+
+import kotlinx.coroutines.channels.ProducerScope
+
+typealias CallbackScope = ProducerScope<Any?>
