@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE")
+
 package app.coroutine
 
 import android.app.Activity
@@ -13,8 +15,8 @@ import x.Provider
 internal class ActivitySuspendBlock(
     private val owner: Host,
     private val activity: Activity,
-    continuation: Continuation<Unit>
-) : SuspendLambda(2, continuation),
+    continuation: Continuation<Unit>?
+) : SuspendLambda(2, continuation as Continuation<Any?>?),
     Function2<CallbackScope, Continuation<Unit>, Any?> {
     private var label = 0
     private var scope: Any? = null
