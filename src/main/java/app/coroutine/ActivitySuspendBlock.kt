@@ -4,10 +4,11 @@ package app.coroutine
 
 import android.app.Activity
 import b.Request
-import d1.ScopeAwaits
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlin.coroutines.jvm.internal.SuspendLambda
+import kotlinx.coroutines.channels.awaitClose
 import p1.CallbackScope
 import v.Host
 import x.Provider
@@ -49,7 +50,7 @@ internal class ActivitySuspendBlock(
                 // Set before the call so a later resume enters branch 1; if the call returns
                 // without suspending, execution falls through to return Unit.
                 label = 1
-                if (ScopeAwaits.suspendUntilClosed(lifecycleScope, newBlock, this) === coroutineSuspended) {
+                if (suspend { lifecycleScope.awaitClose(newBlock) }.startCoroutineUninterceptedOrReturn(this) === coroutineSuspended) {
                     return coroutineSuspended
                 }
             }
