@@ -1,7 +1,7 @@
 package app.coroutine
 
-import p1.CallbackScope
+import kotlinx.coroutines.channels.ProducerScope
 
-internal class ActivityBlock(val index: Int, private val scope: CallbackScope) : (Any?) -> Unit {
+internal class ActivityBlock(val index: Int, private val scope: ProducerScope<Any?>) : (Any?) -> Unit {
     override fun invoke(value: Any?) { scope.trySend(value) }
 }

@@ -8,8 +8,8 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlin.coroutines.jvm.internal.SuspendLambda
+import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.channels.awaitClose
-import p1.CallbackScope
 import v.Host
 import x.Provider
 
@@ -18,18 +18,18 @@ internal class ActivitySuspendBlock(
     private val activity: Activity,
     continuation: Continuation<Unit>?
 ) : SuspendLambda(2, continuation as Continuation<Any?>?),
-    Function2<CallbackScope, Continuation<Unit>, Any?> {
+    Function2<ProducerScope<Any?>, Continuation<Unit>, Any?> {
     private var label = 0
     private var scope: Any? = null
 
     override fun create(value: Any?, completion: Continuation<*>): Continuation<Unit> =
         ActivitySuspendBlock(owner, activity, completion as Continuation<Unit>).apply {
             // Each invoke gets a fresh instance holding its own scope, which branch 0 casts back
-            // to CallbackScope.
+            // to ProducerScope.
             scope = value
         }
 
-    override fun invoke(value: CallbackScope, completion: Continuation<Unit>): Any? =
+    override fun invoke(value: ProducerScope<Any?>, completion: Continuation<Unit>): Any? =
         (create(value, completion) as ActivitySuspendBlock).invokeSuspend(Result.success(Unit))
 
     // Label 0 registers the block and suspends; label 1 resumes after the suspension.
@@ -38,7 +38,7 @@ internal class ActivitySuspendBlock(
         when (label) {
             0 -> {
                 result.getOrThrow()
-                val lifecycleScope = scope as CallbackScope
+                val lifecycleScope = scope as ProducerScope<Any?>
                 val block = ActivityBlock(0, lifecycleScope)
                 (owner.resolver as Provider).register(
                     activity,
