@@ -11,7 +11,6 @@ import kotlin.coroutines.jvm.internal.SuspendLambda
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.channels.awaitClose
 import v.Host
-import x.Provider
 
 internal class ActivitySuspendBlock(
     private val owner: Host,
@@ -40,7 +39,7 @@ internal class ActivitySuspendBlock(
                 result.getOrThrow()
                 val lifecycleScope = scope as ProducerScope<Any?>
                 val block = ActivityBlock(0, lifecycleScope)
-                (owner.resolver as Provider).register(
+                owner.resolver.register(
                     activity,
                     Request(6),
                     block
