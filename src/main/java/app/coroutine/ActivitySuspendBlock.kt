@@ -37,19 +37,19 @@ internal class ActivitySuspendBlock(
         when (label) {
             0 -> {
                 result.getOrThrow()
-                val lifecycleScope = scope as ProducerScope<Any?>
-                val block = ActivityBlock(0, lifecycleScope)
+                val producerScope = scope as ProducerScope<Any?>
+                val block = ActivityBlock(0, producerScope)
                 owner.resolver.register(
                     activity,
                     Request(6),
                     block
                 )
 
-                val newBlock = ActivityOwnerBlock(owner, block)
+                val onClose = ActivityOwnerBlock(owner, block)
                 // Set before the call so a later resume enters branch 1; if the call returns
                 // without suspending, execution falls through to return Unit.
                 label = 1
-                if (suspend { lifecycleScope.awaitClose(newBlock) }.startCoroutineUninterceptedOrReturn(this) === coroutineSuspended) {
+                if (suspend { producerScope.awaitClose(onClose) }.startCoroutineUninterceptedOrReturn(this) === coroutineSuspended) {
                     return coroutineSuspended
                 }
             }
